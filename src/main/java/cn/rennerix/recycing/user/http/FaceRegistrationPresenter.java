@@ -1,0 +1,121 @@
+package cn.rennerix.recycing.user.http;
+
+import android.util.Base64;
+import android.util.Log;
+
+import cn.rennerix.recycing.user.base.RenneRixAppContext;
+import cn.rennerix.recycing.user.entity.RegParams;
+import cn.rennerix.recycing.user.entity.RegResult;
+import cn.rennerix.recycing.user.entity.RegResultParser;
+import cn.rennerix.recycing.user.exception.FaceError;
+import cn.rennerix.recycing.user.utils.Base64RequestBody;
+import cn.rennerix.recycing.user.utils.PreferencesUtils;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Sends a face image to the Baidu face set "user add" endpoint; the result is only logged and
+ * never forwarded to the view.
+ */
+public class FaceRegistrationPresenter {
+    FaceRegistrationView mMyWalletView;
+
+    public FaceRegistrationPresenter(FaceRegistrationView mMyWalletView) {
+        this.mMyWalletView = mMyWalletView;
+    }
+    public interface FaceRegistrationView extends BaseHttpView {
+        void getMyWalletInfor(String bean);
+    }
+    /**
+     * If the file cannot be read, the exception is swallowed and an empty base64 string is sent
+     * anyway.
+     */
+    public void postFaceRegistration(File file, String groupId,String userid,String userInfo) {
+        //        图片的base64编码
+        RegParams regParams = new RegParams();
+        String baseImg="";
+        try{
+            byte[] bytes = Base64RequestBody.readFile(file);
+            // NO_WRAP keeps the base64 text on one line, with no inserted newlines in the payload.
+            baseImg = new String(Base64.encode(bytes,Base64.NO_WRAP));
+        } catch (Exception e) { // 捕获异常
+            e.printStackTrace(); // 打印异常信息
+        }
+        regParams.setImgType("BASE64");
+        regParams.setBase64Img(baseImg);
+        regParams.setGroupId(groupId);
+        regParams.setUserId(userid);
+        regParams.setUserInfo(userInfo);
+        // Quality control is off and liveness control is set to NORMAL for this registration.
+        regParams.setQualityControl("NONE");
+        regParams.setLivenessControl("NORMAL");
+        Log.i("YYYY",   "S===========params="+regParams);
+        String url= "https://aip.baidubce.com/rest/2.0/face/v3/faceset/user/add";
+        // The access token is read from preferences and appended as the only query parameter.
+        url = urlAppendCommonParams(url);
+        Base64RequestBody builder = new Base64RequestBody();
+        builder.setKey("images");
+        builder.setFileParams(regParams.getFileParams());
+        builder.setStringParams(regParams.getStringParams());
+        builder.setJsonParams(regParams.getJsonParams());
+        Request request = new Request.Builder()
+                .url(url)
+                .post(builder)
+                .build();
+
+        // A new client is built per call; connect waits up to 100 s and write up to 150 s for the
+        // large image body.
+        OkHttpClient  mOkHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(100, TimeUnit.SECONDS)
+                .writeTimeout(150, TimeUnit.SECONDS)
+                .build();
+        // The call runs asynchronously; both callbacks run off the main thread, so touching views
+        // here would need a thread switch.
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // Network failures are only logged; the view's fail is never called.
+                Log.i("YYYY",   "S===========E="+e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Gson gson =new Gson();
+                // 解析返回结果
+                String result =response.body().string();
+                RegResultParser parser = new RegResultParser();
+                RegResult regResult = null;
+                try {
+                    regResult = parser.parse(result);
+                } catch (FaceError faceError) {
+                    faceError.printStackTrace();
+                }
+                Log.i("YYYY",   "S===========result="+regResult);
+
+            }
+        });
+    }
+
+
+
+    /**
+     * Appends "?access_token=" directly, so the url passed in must not already contain a query
+     * string.
+     */
+    private String urlAppendCommonParams(String url) {
+        StringBuilder sb = new StringBuilder(url);
+        String accessToken= PreferencesUtils.getString(RenneRixAppContext.getInstance(),"accessToken");
+        sb.append("?access_token=").append(accessToken);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,50 @@
+package cn.rennerix.recycing.user.http;
+
+import android.content.Context;
+
+import cn.rennerix.recycing.user.entity.VersionInforBean;
+import cn.rennerix.recycing.user.http.base.HttpBasePresenter;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+/**
+ * Fetches version update information with a GET and delivers it as a VersionInforBean.
+ */
+public class VersionUpdatePresenter {
+    VersionUpdateView mVersionInforBean;
+
+    public VersionUpdatePresenter(VersionUpdateView mVersionInforBean) {
+        this.mVersionInforBean = mVersionInforBean;
+    }
+    public interface VersionUpdateView extends BaseHttpView {
+        void getVersionUpdate(VersionInforBean bean);
+    }
+    /**
+     * 获取版本更新数据
+     *
+     * @param hashMap
+     * @param url
+     * @param context
+     */
+    public void getVersion(HashMap<String, String> hashMap, String url, Context context) {
+        HttpBasePresenter.getmInstance().get(hashMap, url, context, new HttpBasePresenter.HttpBasePresenterListener() {
+            @Override
+            public void success(Object data) {
+                //            转化为对象
+                Gson gson = new Gson();
+                // Converts the untyped data to JSON, then reads it into the bean; fields not in
+                // the JSON keep their defaults.
+                String gsonString = gson.toJson(data);
+                VersionInforBean entity = new Gson().fromJson(gsonString, VersionInforBean.class);
+                mVersionInforBean.getVersionUpdate(entity);
+            }
+
+            @Override
+            public void fail(String msg) {
+                mVersionInforBean.fail(msg);
+            }
+        });
+    }
+}
