@@ -6,6 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,8 +35,10 @@ import cn.rennerix.recycing.user.base.AppManager;
 import cn.rennerix.recycing.user.base.BaseActivity;
 import cn.rennerix.recycing.user.consant.UrlMannger;
 import cn.rennerix.recycing.user.entity.DustbinNearEntity;
+import cn.rennerix.recycing.user.entity.VersionInforBean;
 import cn.rennerix.recycing.user.http.MyWalletPresenter;
 import cn.rennerix.recycing.user.http.NearDustbinPresenter;
+import cn.rennerix.recycing.user.http.VersionUpdatePresenter;
 import cn.rennerix.recycing.user.utils.PreferencesUtils;
 import cn.rennerix.recycing.user.utils.PublicUtils;
 import cn.rennerix.recycing.user.utils.ToastUtils;
@@ -39,6 +46,7 @@ import cn.rennerix.recycing.user.view.banner.Banner;
 import cn.rennerix.recycing.user.view.banner.GlideImageLoader;
 import cn.rennerix.recycing.user.view.banner.listener.OnBannerClickListener;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +59,8 @@ import org.json.JSONObject;
  * Home screen: shows the banner, the wallet score and the nearest dustbin address, and receives
  * results from both presenters.
  */
-public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWalletView, NearDustbinPresenter.NearDustbinListView {
+public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWalletView, NearDustbinPresenter.NearDustbinListView,
+        VersionUpdatePresenter.VersionUpdateView {
     private static String TAG = MainActivity.class.getSimpleName().toString();
     @BindView(R.id.home_banner_view)
     Banner mHomeBannerView;
@@ -114,6 +123,36 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
                 HashMap<String, String> map = new HashMap<>();
                 myWalletPresenter.postMyWallet(map, UrlMannger.WALLET_URL, mContext);
             }
+        }
+    };
+    //定位：取到一次位置后保存，并通知刷新附近的回收箱
+    LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+            PreferencesUtils.putString(mContext, "LOCATION_LAT", String.valueOf(location.getLatitude()));
+            PreferencesUtils.putString(mContext, "LOCATION_LNG", String.valueOf(location.getLongitude()));
+            try {
+                List<Address> addresses = new Geocoder(mContext).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (addresses != null && addresses.size() > 0) {
+                    PreferencesUtils.putString(mContext, "LOCATION_ADDRESS", addresses.get(0).getAddressLine(0));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            sendBroadcast(new Intent("BROADCAST_UPDATE_MY_LOACTION"));
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
         }
     };
     List<String> imageList = new ArrayList<>();
@@ -214,6 +253,7 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
                 getNearDustbinList(String.valueOf(lng), String.valueOf(lat), "1000");
             }
             getVersionInfo();
+            startLocation();
         }
         if (getToken().length() == 0)
             return;
@@ -225,6 +265,7 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     // 权限回调
@@ -232,6 +273,21 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Forwards results so PermissionsManager can fire the pending PermissionsResultAction.
         PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+        startLocation();
+    }
+
+    /**
+     * 有定位权限时开始定位
+     */
+    private void startLocation() {
+        if (mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        for (String provider : locationManager.getProviders(true)) {
+            locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+        }
     }
 
     private void requestPermission() {
@@ -358,5 +414,18 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
     }
 
     private void getVersionInfo() {
+        String versionUrl = UrlMannger.VERSION_URL + "?versionCode=" + PublicUtils.getInstance().getversionCodeInfor(mContext)
+                + "&systemType=android&version=" + PublicUtils.getInstance().getSoftVersionInfor(mContext) + "&appType=2";
+        new VersionUpdatePresenter(this).getVersion(new HashMap<String, String>(), versionUrl, mContext);
+    }
+
+    @Override
+    public void getVersionUpdate(VersionInforBean versionInforBean) {
+        // 与个人中心相同：去掉点后按整数比较，服务器版本更大时提示更新
+        int mVersion = Integer.parseInt(PublicUtils.getInstance().getSoftVersionInfor(mContext).replace(".", ""));
+        int newVersion = Integer.parseInt(versionInforBean.getVersion().replace(".", ""));
+        if (newVersion > mVersion) {
+            PublicUtils.getInstance().showDialogCheckVersion(mContext, versionInforBean);
+        }
     }
 }

@@ -1,0 +1,14 @@
+package cn.rennerix.recycing.user.entity;
+
+import java.util.List;
+
+/**
+ * 账单列表
+ */
+public class BillEntity {
+    private List<AccounListEntity> list;
+
+    public List<AccounListEntity> getList() {
+        return list;
+    }
+}

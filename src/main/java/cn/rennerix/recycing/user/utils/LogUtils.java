@@ -1,0 +1,9 @@
+package cn.rennerix.recycing.user.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
