@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 
 public class ScanBoxView extends View {
@@ -20,7 +21,7 @@ public class ScanBoxView extends View {
         framePaint.setColor(Color.WHITE);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     }
 
     public String getTipText() {

@@ -143,8 +143,8 @@ public class MapView extends FrameLayout {
         ImageView anchor = infoMarker == null ? null : markerViews.get(infoMarker);
         if (infoWindow != null && anchor != null) {
             int iw = infoWindow.getMeasuredWidth(), ih = infoWindow.getMeasuredHeight();
-            int cx = (anchor.getLeft() + anchor.getRight()) / 2;
-            infoWindow.layout(cx - iw / 2, anchor.getTop() - ih, cx - iw / 2 + iw, anchor.getTop());
+            int il = Math.max(0, Math.min((anchor.getLeft() + anchor.getRight() - iw) / 2, w - iw)); // kept inside
+            infoWindow.layout(il, anchor.getTop() - ih, il + iw, anchor.getTop());
         }
         laidOut = true;
         fireLoadedIfLaidOut();
