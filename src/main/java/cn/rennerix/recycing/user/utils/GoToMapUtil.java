@@ -140,16 +140,15 @@ public class GoToMapUtil {
      */
     public static void openBaiDuNavi(Context context, double lat1, double lon1, String name1,
                                      double lat2, double lon2, String name2) {
-        // lat2 and lon2 are passed where gaoDeToBaidu expects (lng, lat), so doubles[0] comes from
-        // the lng-slot formula. Any reorder must stay consistent with the origin conversion below.
-        double[] doubles = gaoDeToBaidu(lat2, lon2);
-        lat2 = doubles[0];
-        lon2 = doubles[1];
+        // gaoDeToBaidu takes (lng, lat) and returns {lng, lat}.
+        double[] doubles = gaoDeToBaidu(lon2, lat2);
+        lat2 = doubles[1];
+        lon2 = doubles[0];
         StringBuilder stringBuilder = new StringBuilder("baidumap://map/direction?mode=driving&");
         if (lat1 != 0) {
-            double gdCoordinate[] = GoToMapUtil.gaoDeToBaidu(lat1, lon1);
-            double b1 = gdCoordinate[0];
-            double b2 = gdCoordinate[1];
+            double gdCoordinate[] = GoToMapUtil.gaoDeToBaidu(lon1, lat1);
+            double b1 = gdCoordinate[1];
+            double b2 = gdCoordinate[0];
 
             // The origin is converted the same way as the destination, with the same argument
             // order.
