@@ -109,24 +109,25 @@ public class AccountTest extends AppCase {
 
     @Test
     public void theCountdownLocksTheCodeButtonUntilItEndsOrFails() throws Exception {
-        replies.put("/user/vcode", error(1, "发送太频繁"));
+        replies.put("/user/vcode", ok("null"));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView button = register.findViewById(R.id.tv_get_verification);
         click(register, R.id.tv_get_verification);
-        assertEquals("60秒", button.getText().toString());
-        click(register, R.id.tv_get_verification);
-        awaitToast("发送太频繁");
-        assertEquals(1, requests.size());
-        assertEquals("重新发送", button.getText().toString());
-
-        replies.put("/user/vcode", ok("null"));
-        click(register, R.id.tv_get_verification);
         awaitToast("验证码发送成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(button.getText().toString().endsWith("秒"));
         click(register, R.id.tv_get_verification);
-        assertEquals(2, requests.size());
+        Thread.sleep(200);
+        assertEquals(1, requests.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("重新发送", button.getText().toString());
+
+        replies.put("/user/vcode", error(1, "发送太频繁"));
+        click(register, R.id.tv_get_verification);
+        awaitToast("发送太频繁");
+        assertEquals("重新发送", button.getText().toString());
+        click(register, R.id.tv_get_verification);
+        await(() -> requests.size() == 3);
     }
 
     @Test
