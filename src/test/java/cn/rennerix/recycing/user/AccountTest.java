@@ -1,5 +1,6 @@
 package cn.rennerix.recycing.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -88,19 +89,24 @@ public class AccountTest extends AppCase {
         assertTrue(register.isFinishing());
     }
 
+    /** Register and reset check phone, code and password in this order, each with its message. */
+    private static void assertCodeFormMessagesInOrder(Activity form, int submit) {
+        String[][] cases = {{"", "1", "p", "请输入手机号码!"}, {"139", "1", "p", "请输入正确的手机号码!"},
+                {"13900000000", "", "p", "请输入验证码!"}, {"13900000000", "1", "", "请输入密码!"}};
+        for (String[] c : cases) {
+            type(form, R.id.ed_phone_number, c[0]);
+            type(form, R.id.ed_verification, c[1]);
+            type(form, R.id.ed_pwd, c[2]);
+            click(form, submit);
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void registerChecksItsInputInOrder() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         assertEquals("13000000000", ((TextView) register.findViewById(R.id.ed_phone_number)).getText().toString());
-        String[][] cases = {{"", "1", "p", "请输入手机号码!"}, {"139", "1", "p", "请输入正确的手机号码!"},
-                {"13900000000", "", "p", "请输入验证码!"}, {"13900000000", "1", "", "请输入密码!"}};
-        for (String[] c : cases) {
-            type(register, R.id.ed_phone_number, c[0]);
-            type(register, R.id.ed_verification, c[1]);
-            type(register, R.id.ed_pwd, c[2]);
-            click(register, R.id.rl_register);
-            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
-        }
+        assertCodeFormMessagesInOrder(register, R.id.rl_register);
         type(register, R.id.ed_phone_number, "139");
         click(register, R.id.tv_get_verification);
         assertEquals("请输入正确的手机号码!", ShadowToast.getTextOfLatestToast());
@@ -152,15 +158,7 @@ public class AccountTest extends AppCase {
     @Test
     public void resetChecksItsInputInOrderAndShowsTheServersRefusal() throws Exception {
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
-        String[][] cases = {{"", "1", "p", "请输入手机号码!"}, {"139", "1", "p", "请输入正确的手机号码!"},
-                {"13900000000", "", "p", "请输入验证码!"}, {"13900000000", "1", "", "请输入密码!"}};
-        for (String[] c : cases) {
-            type(forget, R.id.ed_phone_number, c[0]);
-            type(forget, R.id.ed_verification, c[1]);
-            type(forget, R.id.ed_pwd, c[2]);
-            click(forget, R.id.rl_ok);
-            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
-        }
+        assertCodeFormMessagesInOrder(forget, R.id.rl_ok);
         assertTrue(requests.isEmpty());
         replies.put("/user/password/reset", error(1, "验证码错误"));
         type(forget, R.id.ed_pwd, "p");

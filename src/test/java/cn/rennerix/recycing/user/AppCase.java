@@ -99,21 +99,22 @@ public abstract class AppCase {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(path) != null;
+                return !requestsTo(path).isEmpty();
             }
         });
-        return find(path);
+        return requestsTo(path).get(0);
     }
 
-    private RecordedRequest find(String path) {
+    protected List<RecordedRequest> requestsTo(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
         synchronized (requests) {
             for (RecordedRequest request : requests) {
                 if (request.getRequestUrl().encodedPath().equals(path)) {
-                    return request;
+                    found.add(request);
                 }
             }
         }
-        return null;
+        return found;
     }
 
     protected void awaitToast(final String text) throws Exception {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import cn.rennerix.recycing.user.activity.RecentlyPriceActivity;
 import cn.rennerix.recycing.user.utils.PreferencesUtils;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -97,21 +100,48 @@ public class HomeTest extends AppCase {
         assertTrue(other.isFinishing());
     }
 
-    @Test
-    public void aLocationReachesTheStoreAndTheNearestBin() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        replies.put("/user/dustbin/near", ok("[{\"name\":\"一号箱\",\"address\":\"科技园一号\",\"latitude\":22.5,\"longitude\":113.9}]"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private void simulate(double lat, double lng) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(22.51);
-        location.setLongitude(113.92);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    @Test
+    public void aLocationReachesTheStoreAndTheNearestBinOnceThePermissionIsHeld() throws Exception {
+        replies.put("/user/dustbin/near", ok("[{\"name\":\"一号箱\",\"address\":\"科技园一号\",\"latitude\":22.5,\"longitude\":113.9}]"));
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = first.get();
+        simulate(22.4, 113.8);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(requestsTo("/user/dustbin/near").isEmpty());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        simulate(22.51, 113.92);
         awaitText(main, R.id.tv_near_address, "科技园一号");
         assertEquals("22.51", PreferencesUtils.getString(app, "LOCATION_LAT"));
         RecordedRequest request = request("/user/dustbin/near");
         assertEquals("113.92", request.getRequestUrl().queryParameter("longitude"));
         assertEquals("1000", request.getRequestUrl().queryParameter("radius"));
+
+        first.destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        simulate(22.52, 113.93);
+        await(() -> requestsTo("/user/dustbin/near").size() == 3);
+        assertEquals("113.93", requestsTo("/user/dustbin/near").get(2).getRequestUrl().queryParameter("longitude"));
+    }
+
+    @Test
+    public void onlyMissingPermissionsAreAskedFor() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> asked = Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertFalse(asked.contains(Manifest.permission.CAMERA));
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
     @Test

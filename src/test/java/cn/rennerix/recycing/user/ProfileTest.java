@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.rennerix.recycing.user.activity.AboutUsActivity;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppCase {
@@ -90,5 +92,7 @@ public class ProfileTest extends AppCase {
         assertEquals(AboutUsActivity.class, nextStarted());
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("版本 1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        ((ViewGroup) about.findViewById(R.id.pubToolbar)).getChildAt(0).performClick();
+        assertTrue(about.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Address;
+import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
@@ -285,7 +286,8 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
             return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        for (String provider : locationManager.getProviders(true)) {
+        String provider = locationManager.getBestProvider(new Criteria(), true);
+        if (provider != null) {
             locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
         }
     }
