@@ -2,6 +2,8 @@ package cn.rennerix.recycing.user.Permission;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +33,7 @@ public class PermissionsManager {
     public void requestPermissionsIfNecessaryForResult(Activity activity, String[] permissions, PermissionsResultAction action) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
@@ -40,7 +42,7 @@ public class PermissionsManager {
             return;
         }
         pendingActions.put(action, new HashSet<>(missing));
-        activity.requestPermissions(missing.toArray(new String[0]), 1);
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
     }
 
     public void notifyPermissionsChange(String[] permissions, int[] results) {

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
 
 /**
  * Home screen: shows the banner, the wallet score and the nearest dustbin address, and receives
- * results from both presenters.
+ * results from its presenters.
  */
 public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWalletView, NearDustbinPresenter.NearDustbinListView,
         VersionUpdatePresenter.VersionUpdateView {
@@ -281,8 +282,8 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
      * 有定位权限时开始定位
      */
     private void startLocation() {
-        if (mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
