@@ -39,6 +39,10 @@ public class ScanBoxView extends View {
         float side = Math.min(w, h) * 0.6f;
         float left = (w - side) / 2, top = (h - side) / 2;
         canvas.drawRect(left, top, left + side, top + side, framePaint);
-        if (tipText != null) canvas.drawText(tipText, w / 2f, top + side + textPaint.getTextSize() * 2, textPaint);
+        if (tipText == null) return;
+        String[] lines = tipText.split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], w / 2f, top + side + textPaint.getTextSize() * (2 + 1.5f * i), textPaint);
+        }
     }
 }

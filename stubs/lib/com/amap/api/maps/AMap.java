@@ -92,5 +92,6 @@ public final class AMap {
         View window = a.getInfoWindow(marker);
         if (window == null) window = a.getInfoContents(marker);
         if (window != null) view.showInfoWindow(marker, window);
+        else view.hideInfoWindow();
     }
 }

@@ -73,6 +73,10 @@ public class MapView extends FrameLayout {
     void clearMarkers() {
         for (ImageView v : markerViews.values()) removeView(v);
         markerViews.clear();
+        hideInfoWindow();
+    }
+
+    void hideInfoWindow() {
         if (infoWindow != null) removeView(infoWindow);
         infoWindow = null;
         infoMarker = null;
@@ -144,7 +148,9 @@ public class MapView extends FrameLayout {
         if (infoWindow != null && anchor != null) {
             int iw = infoWindow.getMeasuredWidth(), ih = infoWindow.getMeasuredHeight();
             int il = Math.max(0, Math.min((anchor.getLeft() + anchor.getRight() - iw) / 2, w - iw)); // kept inside
-            infoWindow.layout(il, anchor.getTop() - ih, il + iw, anchor.getTop());
+            int it = anchor.getTop() - ih >= 0 ? anchor.getTop() - ih : anchor.getBottom(); // below when no room above
+            it = Math.max(0, Math.min(it, h - ih));
+            infoWindow.layout(il, it, il + iw, it + ih);
         }
         laidOut = true;
         fireLoadedIfLaidOut();

@@ -25,6 +25,7 @@ import okhttp3.HttpUrl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,7 +97,8 @@ public class ScreensTest extends AppCase {
         replies.put("/user/dustbin/near", ok("[{\"name\":\"一号箱\",\"address\":\"科技园一号\",\"addressDetailed\":\"科技园一号东门\","
                 + "\"latitude\":22.501,\"longitude\":113.901,\"dustbinBoxList\":[{\"categoryName\":\"纸类\"},{\"categoryName\":\"塑料\",\"full\":true}]},"
                 + "{\"name\":\"二号箱\",\"address\":\"科技园二号\",\"addressDetailed\":\"\",\"latitude\":22.502,\"longitude\":113.902,\"dustbinBoxList\":[]}]"));
-        NearRubbishActivity near = Robolectric.buildActivity(NearRubbishActivity.class).setup().get();
+        ActivityController<NearRubbishActivity> screen = Robolectric.buildActivity(NearRubbishActivity.class).setup();
+        NearRubbishActivity near = screen.get();
         final ViewGroup map = near.findViewById(R.id.mapview);
         await(() -> marker(map, "3") != null);
         HttpUrl url = request("/user/dustbin/near").getRequestUrl();
@@ -120,6 +122,17 @@ public class ScreensTest extends AppCase {
 
         marker(map, "3").performClick();
         assertEquals("我的当前位置", ShadowToast.getTextOfLatestToast());
+
+        // Back on the screen, the fetch again returns the same bins, and they replace the list.
+        marker(map, "0").performClick();
+        final List<?> bins = ReflectionHelpers.getField(near, "mDustbinNearEntityList");
+        final Object first = bins.get(0);
+        screen.pause().resume();
+        await(() -> bins.size() != 2 || bins.get(0) != first);
+        ShadowToast.reset();
+        marker(map, "3").performClick();
+        assertEquals("我的当前位置", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, map.findViewById(R.id.tv_type));
     }
 
     @Test

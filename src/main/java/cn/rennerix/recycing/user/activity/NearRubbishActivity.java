@@ -68,8 +68,7 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
     Context mContext = this;
     NearDustbinPresenter mNearDustbinPresenter;
     /**
-     * Results are only ever appended, never cleared, so each fetch in onResume adds to what
-     * earlier fetches returned.
+     * Each fetch in onResume replaces what earlier fetches returned.
      */
     List<DustbinNearEntity> mDustbinNearEntityList = new ArrayList<>();
     DustbinNearEntity myLocation;
@@ -107,9 +106,10 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
             mNearDustbinPresenter = new NearDustbinPresenter(new NearDustbinPresenter.NearDustbinListView() {
                 @Override
                 public void getNearDustbinList(List<DustbinNearEntity> dustbinNearEntityList) {
+                    mDustbinNearEntityList.clear();
                     mDustbinNearEntityList.addAll(dustbinNearEntityList);
-                    // Map setup runs only on the first result. Later fetches grow the list but add
-                    // no markers.
+                    // Map setup runs only on the first result. Later fetches replace the list but
+                    // add no markers.
                     if (aMap == null) {
                         aMap = mapView.getMap();
                         // Markers and camera are set up only if AMapUtil.checkReady accepts the
