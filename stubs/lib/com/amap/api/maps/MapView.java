@@ -89,7 +89,7 @@ public class MapView extends FrameLayout {
 
     void showInfoWindow(final Marker marker, View window) {
         if (!markerViews.containsKey(marker)) return;
-        if (infoWindow != null) removeView(infoWindow);
+        hideInfoWindow();
         if (window.getParent() instanceof ViewGroup) ((ViewGroup) window.getParent()).removeView(window);
         window.setOnClickListener(new OnClickListener() {
             @Override
