@@ -38,7 +38,18 @@ public class MapView extends FrameLayout {
         setBackgroundColor(0xFFF2EFE9);
     }
 
+    // The stand-in has no render thread or native resources, so there is nothing to restore,
+    // pause or release.
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     public AMap getMap() {

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,15 +31,18 @@ public class AccountTest extends AppCase {
         replies.put("/user/login", ok("{\"token\":\"abc123\",\"userId\":7}"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.ed_phone_number, "13900000000");
-        type(login, R.id.ed_pwd, "secret");
+        type(login, R.id.ed_pwd, "se&c=ret 密");
         click(login, R.id.rl_login);
         HttpUrl url = request("/user/login").getRequestUrl();
         assertEquals("13900000000", url.queryParameter("cellphone"));
-        assertEquals("secret", url.queryParameter("password"));
+        assertEquals("se&c=ret 密", url.queryParameter("password"));
+        assertEquals(3, url.querySize());
         assertEquals("cellphone", url.queryParameter("loginType"));
         await(() -> login.isFinishing());
         assertEquals("abc123", PreferencesUtils.getString(app, "USER_TOKEN"));
         assertEquals("7", PreferencesUtils.getString(app, "USER_ID"));
+        assertEquals("13900000000", PreferencesUtils.getString(app, "PHONE_NUMBER"));
+        assertNull(PreferencesUtils.getString(app, "PWD"));
         assertEquals(MainActivity.class, nextStarted());
 
         replies.put("/user/wallet", ok("{\"scroe\":1.0}"));
@@ -105,7 +109,7 @@ public class AccountTest extends AppCase {
     @Test
     public void registerChecksItsInputInOrder() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        assertEquals("13000000000", ((TextView) register.findViewById(R.id.ed_phone_number)).getText().toString());
+        assertEquals("", ((TextView) register.findViewById(R.id.ed_phone_number)).getText().toString());
         assertCodeFormMessagesInOrder(register, R.id.rl_register);
         type(register, R.id.ed_phone_number, "139");
         click(register, R.id.tv_get_verification);
@@ -118,6 +122,7 @@ public class AccountTest extends AppCase {
         replies.put("/user/vcode", ok("null"));
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView button = register.findViewById(R.id.tv_get_verification);
+        type(register, R.id.ed_phone_number, "13900000000");
         click(register, R.id.tv_get_verification);
         awaitToast("验证码发送成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.rennerix.recycing.user.activity.AccountListActivity;
 import cn.rennerix.recycing.user.activity.LoginActivity;
@@ -48,6 +49,15 @@ public class HomeTest extends AppCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitText(main, R.id.tv_my_account, "12.5");
         assertEquals("token-1", request("/user/wallet").getHeader("Fx-Token"));
+
+        // a reply without a score leaves the shown score as it was
+        replies.put("/user/wallet", ok("{}"));
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String shown = ((TextView) other.findViewById(R.id.tv_my_account)).getText().toString();
+        await(() -> requestsTo("/user/wallet").size() == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ((TextView) other.findViewById(R.id.tv_my_account)).getText().toString());
     }
 
     @Test

@@ -50,8 +50,9 @@ public class ProfileTest extends AppCase {
     @Test
     public void versionCheckOffersOnlyANewerVersionAndItsUpdateStartsTheService() throws Exception {
         MeActivity me = open();
-        for (String same : new String[]{"1.0.0", "0.9.9"}) {
-            replies.put("/user/version", version(same));
+        // the same, an older and no version, as a success without data gives
+        for (String notNewer : new String[]{version("1.0.0"), version("0.9.9"), ok("null")}) {
+            replies.put("/user/version", notNewer);
             ShadowToast.reset();
             click(me, R.id.rl_current_version);
             awaitToast("当前为最新版本！");
@@ -61,7 +62,8 @@ public class ProfileTest extends AppCase {
         assertEquals("1", url.queryParameter("versionCode"));
         assertEquals("2", url.queryParameter("appType"));
 
-        replies.put("/user/version", version("1.1.0"));
+        // two segments against the installed 1.0.0: compared segment by segment, not as 11 < 100
+        replies.put("/user/version", version("1.1"));
         click(me, R.id.rl_current_version);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -71,7 +73,7 @@ public class ProfileTest extends AppCase {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(UpVersionService.class.getName(), service.getComponent().getClassName());
         VersionInforBean bean = service.getParcelableExtra("VERSION_INFO");
-        assertEquals("1.1.0", bean.getVersion());
+        assertEquals("1.1", bean.getVersion());
         assertEquals("http://localhost/app.apk", bean.getFilePath());
     }
 

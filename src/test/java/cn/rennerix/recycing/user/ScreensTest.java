@@ -1,5 +1,8 @@
 package cn.rennerix.recycing.user;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import cn.rennerix.recycing.user.activity.RecentlyPriceActivity;
 import cn.rennerix.recycing.user.entity.RubbishInfoRroup;
 import cn.rennerix.recycing.user.entity.RubbishType;
 import cn.rennerix.recycing.user.utils.DataTransition;
+import cn.rennerix.recycing.user.utils.GoToMapUtil;
 import cn.rennerix.recycing.user.utils.PreferencesUtils;
 
 import com.google.gson.Gson;
@@ -31,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ScreensTest extends AppCase {
 
@@ -51,13 +56,22 @@ public class ScreensTest extends AppCase {
         replies.put("/user/bill/list", error(1, "账单暂不可用"));
         Robolectric.buildActivity(AccountListActivity.class).setup();
         awaitToast("账单暂不可用");
+
+        // a success without data is an empty list
+        replies.put("/user/bill/list", ok("null"));
+        bills = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        await(() -> requestsTo("/user/bill/list").size() == 3);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) bills.findViewById(R.id.lv_bill)).getAdapter().getCount());
     }
 
     @Test
     public void pricesShowEachGroupThenItsTypes() throws Exception {
         replies.put("/user/category/list", ok("[{\"categoryId\":\"1\",\"categoryName\":\"纸类\",\"deliveryPrice\":0.8,\"unit\":\"元/公斤\"},"
                 + "{\"categoryId\":\"2\",\"categoryName\":\"玻璃\",\"deliveryPrice\":0,\"unit\":\"元/公斤\"}]"));
-        RecentlyPriceActivity prices = Robolectric.buildActivity(RecentlyPriceActivity.class).setup().get();
+        ActivityController<RecentlyPriceActivity> screen = Robolectric.buildActivity(RecentlyPriceActivity.class).setup();
+        RecentlyPriceActivity prices = screen.get();
         final RecyclerView list = prices.findViewById(R.id.rv_price);
         await(() -> list.getChildCount() == 2);
         assertEquals("6", request("/user/category/list").getRequestUrl().queryParameter("templateId"));
@@ -68,6 +82,11 @@ public class ScreensTest extends AppCase {
         View free = list.getChildAt(1);
         assertEquals("公益回收", text(free, R.id.tv_group_name));
         assertEquals("玻璃", text(free, R.id.tv_type_name));
+
+        // a success without data leaves both groups empty
+        replies.put("/user/category/list", ok("null"));
+        screen.pause().resume();
+        await(() -> list.getChildAt(0).findViewById(R.id.tv_type_name) == null);
     }
 
     @Test
@@ -117,11 +136,19 @@ public class ScreensTest extends AppCase {
         map.findViewById(R.id.tv_navigation).performClick();
         assertEquals("我家", text(near.getWindow().getDecorView(), R.id.tv_address));
 
-        near.findViewById(R.id.ly_main_navigation).performClick();
+        click(near, R.id.ly_main_navigation);
         assertEquals("请先安装高德地图APP", ShadowToast.getTextOfLatestToast());
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = GoToMapUtil.PN_GAODE_MAP;
+        shadowOf(app.getPackageManager()).installPackage(gaode);
+        click(near, R.id.ly_main_navigation);
+        Intent route = shadowOf(near).getNextStartedActivity();
+        assertEquals(GoToMapUtil.PN_GAODE_MAP, route.getPackage());
+        assertTrue(route.getDataString().contains("&sname=我家&slat=22.5&slon=113.9&dlat=22.502&dlon=113.902&dname=科技园二号&"));
 
         marker(map, "3").performClick();
         assertEquals("我的当前位置", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, near.findViewById(R.id.ly_main_navigation).getVisibility());
 
         // Back on the screen, the fetch again returns the same bins, and they replace the list.
         marker(map, "0").performClick();
@@ -133,6 +160,19 @@ public class ScreensTest extends AppCase {
         marker(map, "3").performClick();
         assertEquals("我的当前位置", ShadowToast.getTextOfLatestToast());
         assertEquals(null, map.findViewById(R.id.tv_type));
+
+        // A success without data means no bins: only the own location is marked, as "0 + 1".
+        replies.put("/user/dustbin/near", ok("null"));
+        final ViewGroup alone = Robolectric.buildActivity(NearRubbishActivity.class).setup().get().findViewById(R.id.mapview);
+        await(() -> marker(alone, "1") != null);
+        assertEquals(null, marker(alone, "0"));
+
+        // An empty stored address leaves no own location: the screen opens and searches nothing.
+        PreferencesUtils.putString(app, "LOCATION_ADDRESS", "");
+        requests.clear();
+        Robolectric.buildActivity(NearRubbishActivity.class).setup();
+        Thread.sleep(200);
+        assertTrue(requests.isEmpty());
     }
 
     @Test

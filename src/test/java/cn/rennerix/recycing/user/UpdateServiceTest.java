@@ -23,26 +23,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateServiceTest extends AppCase {
 
-    private UpVersionService downloaded() {
-        // FileProvider keeps its roots across tests, while each test has its own storage folder
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    private static UpVersionService started(String filePath) {
         Parcel parcel = Parcel.obtain();
         parcel.writeString("1.1.0");
-        parcel.writeString("http://localhost/app.apk");
+        parcel.writeString(filePath);
         parcel.writeString("新功能");
         parcel.setDataPosition(0);
         VersionInforBean bean = VersionInforBean.CREATOR.createFromParcel(parcel);
-        UpVersionService service = Robolectric.buildService(UpVersionService.class,
+        return Robolectric.buildService(UpVersionService.class,
                 new Intent().putExtra("VERSION_INFO", bean)).create().startCommand(0, 1).get();
+    }
+
+    private UpVersionService downloaded() {
+        // FileProvider keeps its roots across tests, while each test has its own storage folder
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        UpVersionService service = started("http://localhost/app.apk");
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = ReflectionHelpers.getField(service, "enqueue");
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
         assertEquals("http://localhost/app.apk?fileName=app_test_1.1.0.apk", request.getUri().toString());
         assertEquals("新功能", request.getDescription().toString());
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
         return service;
+    }
+
+    @Test
+    public void aVersionWithoutAFileStopsTheService() {
+        assertTrue(shadowOf(started(null)).isStoppedBySelf());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends BaseActivity implements VerificationCodeP
         ButterKnife.bind(this);
         setNoActionBarColor(0);
         Intent intent = getIntent();
-        String phoneNumber = "13000000000";
+        String phoneNumber = "";
         if (getIntent().hasExtra("phoneNumber")) {
             phoneNumber = intent.getStringExtra("phoneNumber");
         }
@@ -128,12 +128,19 @@ public class ForgetPwdActivity extends BaseActivity implements VerificationCodeP
     @Override
     public void getVerificationCodeResult(String result) {
         ToastUtils.getInstance().show(mContext, mContext.getResources().getString(R.string.send_msm_success));
+        // The countdown started on the tap is replaced, not run twice.
+        downTimer.cancel();
         downTimer.start();
     }
 
     @Override
     public void fail(String result) {
         ToastUtils.getInstance().show(mContext, result);
+        // As on the register screen: no code was sent, so the button works again at once.
+        downTimer.cancel();
+        mTvGetVerification.setText("重新发送");
+        mTvGetVerification.setClickable(true);
+        isTimerRunning = false;
     }
 
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {

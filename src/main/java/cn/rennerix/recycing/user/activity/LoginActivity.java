@@ -98,7 +98,6 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginR
                     AnimationUtils.SharkView(mRlLogin);
                 } else {
                     PreferencesUtils.putString(mContext, "PHONE_NUMBER", phoneNumber);
-                    PreferencesUtils.putString(mContext, "PWD", pwdText);
                     requsetLogin(phoneNumber, pwdText);
                 }
                 break;
@@ -129,10 +128,8 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginR
     @Override
     public void getLoginResult(LoginEntity entity) {
         try {
-            String pwd = mEdPwd.getText().toString().trim();
             String phoneNumber = mEdPhoneNumber.getText().toString().trim();
             PreferencesUtils.putString(mContext, "PHONE_NUMBER", phoneNumber);
-            PreferencesUtils.putString(mContext, "PWD", pwd);
             PreferencesUtils.putString(mContext, "USER_TOKEN", entity.getToken());
             PreferencesUtils.putString(mContext, "USER_ID", String.valueOf(entity.getUserId()));
             String userIDAlias = "fxu_jp_prod_" + entity.getUserId();

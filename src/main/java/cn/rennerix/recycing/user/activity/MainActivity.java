@@ -411,7 +411,8 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
             BigDecimal big = BigDecimal.valueOf(score);
             Log.i(TAG, "" + big);
             mTvMyAccount.setText("" + big);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
+            // A reply without a score gives NaN, which BigDecimal refuses: the shown score stays.
             e.printStackTrace();
         }
     }
@@ -424,10 +425,9 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
 
     @Override
     public void getVersionUpdate(VersionInforBean versionInforBean) {
-        // 与个人中心相同：去掉点后按整数比较，服务器版本更大时提示更新
-        int mVersion = Integer.parseInt(PublicUtils.getInstance().getSoftVersionInfor(mContext).replace(".", ""));
-        int newVersion = Integer.parseInt(versionInforBean.getVersion().replace(".", ""));
-        if (newVersion > mVersion) {
+        // 与个人中心相同：逐段比较版本号，服务器版本更新时提示更新
+        if (PublicUtils.getInstance().isNewerVersion(versionInforBean.getVersion(),
+                PublicUtils.getInstance().getSoftVersionInfor(mContext))) {
             PublicUtils.getInstance().showDialogCheckVersion(mContext, versionInforBean);
         }
     }

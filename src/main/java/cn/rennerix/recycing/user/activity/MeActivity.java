@@ -157,17 +157,13 @@ public class MeActivity extends BaseActivity implements MyUserInforPresenter.MyU
 
     @Override
     public void getVersionUpdate(VersionInforBean versionInforBean) {
-        // Versions are compared as integers after the dots are stripped, so "1.2.3" becomes 123.
-        // Any other non-digit character makes parseInt throw NumberFormatException.
+        // Versions are compared segment by segment, so "1.1" is newer than "1.0.0". Any non-digit
+        // segment makes parseInt throw NumberFormatException.
         String versionStr = PublicUtils.getInstance().getSoftVersionInfor(mContext);
-        versionStr = versionStr.replace(".", "");
         String newVersion = versionInforBean.getVersion();
-        newVersion = newVersion.replace(".", "");
-        int mVersion = Integer.parseInt(versionStr);
-        int currentVersion = Integer.parseInt(newVersion);
-        // Only a strictly larger server number opens the update dialog; an equal or smaller one
-        // shows the up-to-date toast.
-        if(currentVersion > mVersion){
+        // Only a strictly newer server version opens the update dialog; an equal or older one, or
+        // none, shows the up-to-date toast.
+        if(PublicUtils.getInstance().isNewerVersion(newVersion, versionStr)){
             PublicUtils.getInstance().showDialogCheckVersion(mContext, versionInforBean);
         }else{
             ToastUtils.getInstance().show(mContext,"当前为最新版本！");

@@ -101,6 +101,7 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
         // The presenter is created once and reused on later resumes.
         if (mNearDustbinPresenter == null) {
             mNearDustbinPresenter = new NearDustbinPresenter(new NearDustbinPresenter.NearDustbinListView() {
@@ -132,7 +133,10 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
             });
         }
         // The search is centred on the stored location, and the radius is sent as the string
-        // "1000".
+        // "1000". Without a stored location there is no centre, and nothing is searched.
+        if (myLocation == null) {
+            return;
+        }
         double lon = myLocation.getLongitude();
         double lat = myLocation.getLatitude();
         getNearDustbinList(String.valueOf(lon), String.valueOf(lat), "1000");
@@ -346,9 +350,8 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
             } else {
                 mLyMainNavigation.setVisibility(View.VISIBLE);
                 String addressDetailed = mDustbinNearEntityList.get(position).getAddressDetailed();
-                // An empty detailed address falls back to the stored address. A null one lands in
-                // the catch, with the panel already visible but the text unchanged.
-                if (addressDetailed.length() == 0) {
+                // An empty or missing detailed address falls back to the stored address.
+                if (addressDetailed == null || addressDetailed.length() == 0) {
                     addressDetailed = currentAddress;
                 }
                 mTvAddress.setText("" + addressDetailed);
@@ -386,6 +389,8 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
         Log.i("textLogLocation ", "postion : " + postion);
         Log.i("textLogLocation ", "mDustbinNearEntityList.size() : " + mDustbinNearEntityList.size());
         if (postion == mDustbinNearEntityList.size() + 1) {
+            // As in updateAddres: the own location has no route, so the navigation panel goes.
+            mLyMainNavigation.setVisibility(View.GONE);
             ToastUtils.getInstance().show(mContext, "我的当前位置");
         }
         // Returning false leaves the map's default marker-click handling in place.
@@ -394,8 +399,14 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
 
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mapView.onDestroy();
     }
 }

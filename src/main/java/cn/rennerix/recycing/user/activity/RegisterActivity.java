@@ -73,11 +73,11 @@ public class RegisterActivity extends BaseActivity implements VerificationCodePr
 
         Intent intent = getIntent();
         String phoneNumber;
-        // When the extra is missing, the fixed number is shown in the field instead.
+        // When the extra is missing, the field starts empty.
         if (getIntent().hasExtra("phoneNumber")) {
             phoneNumber = intent.getStringExtra("phoneNumber");
         }else {
-            phoneNumber="13000000000";
+            phoneNumber="";
         }
         mEdPhoneNumber.setText(phoneNumber);
         int topColor=0;
@@ -183,8 +183,10 @@ public class RegisterActivity extends BaseActivity implements VerificationCodePr
     public void getVerificationCodeResult(String result) {
         Log.i(TAG, "result :" + result);
         ToastUtils.getInstance().show(mContext, mContext.getResources().getString(R.string.send_msm_success));
-        // start() restarts the countdown from the full 60 seconds, counted from the moment the
-        // code was sent.
+        // The countdown started on the tap is cancelled first, so that start() restarts it from
+        // the full 60 seconds, counted from the moment the code was sent, instead of running a
+        // second one beside it.
+        downTimer.cancel();
         downTimer.start();
     }
 

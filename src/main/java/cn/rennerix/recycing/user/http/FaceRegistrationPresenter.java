@@ -1,5 +1,7 @@
 package cn.rennerix.recycing.user.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -24,8 +26,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Sends a face image to the Baidu face set "user add" endpoint; the result is only logged and
- * never forwarded to the view.
+ * Sends a face image to the Baidu face set "user add" endpoint and hands the outcome to the view
+ * on the main thread: the reply on success, the error otherwise.
  */
 public class FaceRegistrationPresenter {
     FaceRegistrationView mMyWalletView;
@@ -37,8 +39,7 @@ public class FaceRegistrationPresenter {
         void getMyWalletInfor(String bean);
     }
     /**
-     * If the file cannot be read, the exception is swallowed and an empty base64 string is sent
-     * anyway.
+     * If the file cannot be read, the view is told and nothing is sent.
      */
     public void postFaceRegistration(File file, String groupId,String userid,String userInfo) {
         //        图片的base64编码
@@ -50,6 +51,8 @@ public class FaceRegistrationPresenter {
             baseImg = new String(Base64.encode(bytes,Base64.NO_WRAP));
         } catch (Exception e) { // 捕获异常
             e.printStackTrace(); // 打印异常信息
+            mMyWalletView.fail(e.toString());
+            return;
         }
         regParams.setImgType("BASE64");
         regParams.setBase64Img(baseImg);
@@ -79,13 +82,13 @@ public class FaceRegistrationPresenter {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .writeTimeout(150, TimeUnit.SECONDS)
                 .build();
-        // The call runs asynchronously; both callbacks run off the main thread, so touching views
-        // here would need a thread switch.
+        // The call runs asynchronously; both callbacks run off the main thread, so the view is
+        // reached through toView.
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Network failures are only logged; the view's fail is never called.
                 Log.i("YYYY",   "S===========E="+e);
+                toView(null, e.toString());
             }
 
             @Override
@@ -99,14 +102,33 @@ public class FaceRegistrationPresenter {
                     regResult = parser.parse(result);
                 } catch (FaceError faceError) {
                     faceError.printStackTrace();
+                    toView(null, faceError.getMessage());
+                    return;
                 }
                 Log.i("YYYY",   "S===========result="+regResult);
+                toView(result, null);
 
             }
         });
     }
 
 
+
+    /**
+     * Hands the reply, or else the error, to the view on the main thread.
+     */
+    private void toView(final String result, final String error) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    mMyWalletView.fail(error);
+                } else {
+                    mMyWalletView.getMyWalletInfor(result);
+                }
+            }
+        });
+    }
 
     /**
      * Appends "?access_token=" directly, so the url passed in must not already contain a query

@@ -41,8 +41,8 @@ public class MyAccountListPresenter {
                 Log.i("MyAccountListPresenter", data + "");
                 Gson gson = new Gson();
                 // Round-trips through JSON because data is untyped; the Gson output must match
-                // BillEntity's fields.
-                String gsonString = gson.toJson(data);
+                // BillEntity's fields. A success without data arrives as the success text: no bills.
+                String gsonString = data instanceof String ? "{}" : gson.toJson(data);
                 BillEntity billEntity = gson.fromJson(gsonString, BillEntity.class);
                 mMyWalletListView.getMyWalletInfor(billEntity);
             }

@@ -41,7 +41,8 @@ public class NearDustbinPresenter {
             public void success(Object data) {
                 List<DustbinNearEntity> nearDustbinList = new ArrayList<>();
                 Gson gson = new Gson();
-                String gsonString = gson.toJson(data);
+                // A success without data (no bins nearby) arrives as the success text: no bins.
+                String gsonString = data instanceof String ? "[]" : gson.toJson(data);
                 // The TypeToken keeps the generic element type, so the elements are built as
                 // DustbinNearEntity rather than maps.
                 Type type = new TypeToken<ArrayList<DustbinNearEntity>>() {

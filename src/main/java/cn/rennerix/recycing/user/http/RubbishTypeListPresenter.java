@@ -46,7 +46,8 @@ public class RubbishTypeListPresenter {
                 List<RubbishType> list = null;
                 List<RubbishInfoRroup> mlist = null;
                 Gson gson = new Gson();
-                String gsonString = gson.toJson(data);
+                // A success without data arrives as the success text: no categories.
+                String gsonString = data instanceof String ? "[]" : gson.toJson(data);
                 // A TypeToken is needed so Gson builds RubbishType elements and not generic maps.
                 Type type = new TypeToken<ArrayList<RubbishType>>() {
                 }.getType();

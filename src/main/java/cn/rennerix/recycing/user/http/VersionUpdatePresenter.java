@@ -35,8 +35,9 @@ public class VersionUpdatePresenter {
                 //            转化为对象
                 Gson gson = new Gson();
                 // Converts the untyped data to JSON, then reads it into the bean; fields not in
-                // the JSON keep their defaults.
-                String gsonString = gson.toJson(data);
+                // the JSON keep their defaults. A success without data arrives as the success
+                // text and gives a bean with no version.
+                String gsonString = data instanceof String ? "{}" : gson.toJson(data);
                 VersionInforBean entity = new Gson().fromJson(gsonString, VersionInforBean.class);
                 mVersionInforBean.getVersionUpdate(entity);
             }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
@@ -32,10 +33,22 @@ public class UpVersionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A later start replaces the receiver of an earlier one.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (mFile != null) {
+                // Only this service's download counts, and it is installed only once it succeeded.
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != enqueue) {
+                    return;
+                }
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(enqueue));
+                boolean successful = cursor.moveToFirst() && cursor.getInt(
+                        cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                cursor.close();
+                if (mFile != null && successful) {
                     install(context);
                 }
                 stopSelf();
@@ -44,6 +57,7 @@ public class UpVersionService extends Service {
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(receiver, filter);
         if (intent == null) {
+            stopSelf();
             return START_STICKY;
         }
         mVersionInforBean = intent.getParcelableExtra("VERSION_INFO");
@@ -51,7 +65,7 @@ public class UpVersionService extends Service {
             stopSelf();
             return START_STICKY;
         }
-        boolean isHttp = mVersionInforBean.getFilePath().contains("http://");
+        boolean isHttp = mVersionInforBean.getFilePath() != null && mVersionInforBean.getFilePath().contains("http://");
         Log.i("downloadTextLog", "versionLocalUrl is " + mVersionInforBean.getFilePath());
 
         if (mVersionInforBean != null && !TextUtils.isEmpty(mVersionInforBean.getFilePath())) {
@@ -60,6 +74,7 @@ public class UpVersionService extends Service {
             } catch (Exception e) {
                 Log.i("downloadTextLog", "exception is " + e.toString());
                 ToastUtils.getInstance().show(UpVersionService.this, "下载失败！");
+                stopSelf();
             }
         } else {
             stopSelf();

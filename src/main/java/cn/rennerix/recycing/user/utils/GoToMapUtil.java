@@ -2,9 +2,10 @@ package cn.rennerix.recycing.user.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import cn.rennerix.recycing.user.base.RenneRixAppContext;
 
 public class GoToMapUtil {
     /**
@@ -33,8 +34,13 @@ public class GoToMapUtil {
     }
 
     private static boolean isInstallPackage(String packageName) {
-        // Checks whether the app's data directory exists instead of asking the package manager.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the package manager: another app's data directory can't be seen from this one.
+        try {
+            RenneRixAppContext.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -77,6 +77,25 @@ public class PublicUtils {
     }
 
     /**
+     * 版本比较：按点分段逐段比较数字，缺少的段按 0 计，如 1.1 比 1.0.0 新、1.10 比 1.9 新。
+     * 没有版本号时不算新版本；非数字的段会抛出 NumberFormatException。
+     */
+    public boolean isNewerVersion(String newVersion, String version) {
+        if (newVersion == null) {
+            return false;
+        }
+        String[] news = newVersion.split("\\."), olds = version.split("\\.");
+        for (int i = 0; i < Math.max(news.length, olds.length); i++) {
+            int n = i < news.length ? Integer.parseInt(news[i]) : 0;
+            int o = i < olds.length ? Integer.parseInt(olds[i]) : 0;
+            if (n != o) {
+                return n > o;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 退出登录：确认后清除 token 并打开登录页
      */
     public void showDialogAccountExit(final Context context) {

@@ -2,6 +2,7 @@ package cn.rennerix.recycing.user.http.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import cn.rennerix.recycing.user.R;
@@ -168,14 +169,13 @@ public class HttpBasePresenter {
             Log.i(TAG, "get 请求参数:" + jsonStr);
 
             // getHttpUrl iterates the map, so it must not be null at this point even though the
-            // JSON log above allows null.
+            // JSON log above allows null. As in post, the parameters travel only in this URL.
             String httpUrl = this.getHttpUrl(url, map);
             OkGo.<String>get(httpUrl)
                     .tag(mContext)
                     .headers(getHeader(mContext))
                     .cacheKey(url)
                     .cacheMode(CacheMode.NO_CACHE)
-                    .params(map)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String strings, Call call, Response response) {
@@ -230,8 +230,8 @@ public class HttpBasePresenter {
      * @return
      */
     public String getHttpUrl(String httpUrl, HashMap<String, String> map) {
-        // Appends each pair as given, with no encoding. For example, "a/b" with {k=v, x=y} gives
-        // "a/b?k=v&x=y", in HashMap iteration order. An empty map returns the URL unchanged.
+        // Appends each pair URL-encoded. For example, "a/b" with {k=v, x=y b} gives
+        // "a/b?k=v&x=y%20b", in HashMap iteration order. An empty map returns the URL unchanged.
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(httpUrl);
         boolean first = true;
@@ -249,9 +249,9 @@ public class HttpBasePresenter {
             //获取对应键值的值
             String value = entry.getValue();
 
-            stringBuffer.append(key);
+            stringBuffer.append(Uri.encode(key));
             stringBuffer.append("=");
-            stringBuffer.append(value);
+            stringBuffer.append(Uri.encode(value));
             //输出
             Log.i(TAG, "Key: " + key + " Value: " + value);
 
