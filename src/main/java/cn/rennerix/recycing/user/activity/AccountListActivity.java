@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 账单明细
  */
-public class AccountListActivity extends BaseActivity implements MyAccountListPresenter.MyWalletListView {
+public class AccountListActivity extends BaseActivity implements MyAccountListPresenter.MyAccountListView {
     ArrayAdapter<String> mAdapter;
 
     @Override
@@ -36,7 +36,7 @@ public class AccountListActivity extends BaseActivity implements MyAccountListPr
     }
 
     @Override
-    public void getMyWalletInfor(BillEntity bean) {
+    public void getMyAccountList(BillEntity bean) {
         List<String> rows = new ArrayList<>();
         for (AccounListEntity bill : bean.getList()) {
             rows.add(bill.getCreateTime() + "  " + bill.getCategoryName() + " " + bill.getWeight() + "公斤  +" + bill.getAmount());

@@ -13,8 +13,6 @@ import cn.rennerix.recycing.user.exception.FaceError;
 import cn.rennerix.recycing.user.utils.Base64RequestBody;
 import cn.rennerix.recycing.user.utils.PreferencesUtils;
 
-import com.google.gson.Gson;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -30,13 +28,13 @@ import okhttp3.Response;
  * on the main thread: the reply on success, the error otherwise.
  */
 public class FaceRegistrationPresenter {
-    FaceRegistrationView mMyWalletView;
+    FaceRegistrationView mFaceRegistrationView;
 
-    public FaceRegistrationPresenter(FaceRegistrationView mMyWalletView) {
-        this.mMyWalletView = mMyWalletView;
+    public FaceRegistrationPresenter(FaceRegistrationView mFaceRegistrationView) {
+        this.mFaceRegistrationView = mFaceRegistrationView;
     }
     public interface FaceRegistrationView extends BaseHttpView {
-        void getMyWalletInfor(String bean);
+        void getFaceRegistrationResult(String result);
     }
     /**
      * If the file cannot be read, the view is told and nothing is sent.
@@ -51,7 +49,7 @@ public class FaceRegistrationPresenter {
             baseImg = new String(Base64.encode(bytes,Base64.NO_WRAP));
         } catch (Exception e) { // 捕获异常
             e.printStackTrace(); // 打印异常信息
-            mMyWalletView.fail(e.toString());
+            mFaceRegistrationView.fail(e.toString());
             return;
         }
         regParams.setImgType("BASE64");
@@ -66,25 +64,25 @@ public class FaceRegistrationPresenter {
         String url= "https://aip.baidubce.com/rest/2.0/face/v3/faceset/user/add";
         // The access token is read from preferences and appended as the only query parameter.
         url = urlAppendCommonParams(url);
-        Base64RequestBody builder = new Base64RequestBody();
-        builder.setKey("images");
-        builder.setFileParams(regParams.getFileParams());
-        builder.setStringParams(regParams.getStringParams());
-        builder.setJsonParams(regParams.getJsonParams());
+        Base64RequestBody body = new Base64RequestBody();
+        body.setKey("images");
+        body.setFileParams(regParams.getFileParams());
+        body.setStringParams(regParams.getStringParams());
+        body.setJsonParams(regParams.getJsonParams());
         Request request = new Request.Builder()
                 .url(url)
-                .post(builder)
+                .post(body)
                 .build();
 
         // A new client is built per call; connect waits up to 100 s and write up to 150 s for the
         // large image body.
-        OkHttpClient  mOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .writeTimeout(150, TimeUnit.SECONDS)
                 .build();
         // The call runs asynchronously; both callbacks run off the main thread, so the view is
         // reached through toView.
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("YYYY",   "S===========E="+e);
@@ -93,7 +91,6 @@ public class FaceRegistrationPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Gson gson =new Gson();
                 // 解析返回结果
                 String result =response.body().string();
                 RegResultParser parser = new RegResultParser();
@@ -122,9 +119,9 @@ public class FaceRegistrationPresenter {
             @Override
             public void run() {
                 if (error != null) {
-                    mMyWalletView.fail(error);
+                    mFaceRegistrationView.fail(error);
                 } else {
-                    mMyWalletView.getMyWalletInfor(result);
+                    mFaceRegistrationView.getFaceRegistrationResult(result);
                 }
             }
         });

@@ -14,14 +14,14 @@ import java.util.HashMap;
  * Fetches the bill list with a GET and delivers it as a BillEntity.
  */
 public class MyAccountListPresenter {
-    MyWalletListView mMyWalletListView;
+    MyAccountListView mMyAccountListView;
 
-    public MyAccountListPresenter(MyWalletListView mMyWalletListView) {
-        this.mMyWalletListView = mMyWalletListView;
+    public MyAccountListPresenter(MyAccountListView mMyAccountListView) {
+        this.mMyAccountListView = mMyAccountListView;
     }
 
-    public interface MyWalletListView {
-        void getMyWalletInfor(BillEntity bean);
+    public interface MyAccountListView {
+        void getMyAccountList(BillEntity bean);
         void getFailResult(String str);
     }
 
@@ -44,13 +44,13 @@ public class MyAccountListPresenter {
                 // BillEntity's fields. A success without data arrives as the success text: no bills.
                 String gsonString = data instanceof String ? "{}" : gson.toJson(data);
                 BillEntity billEntity = gson.fromJson(gsonString, BillEntity.class);
-                mMyWalletListView.getMyWalletInfor(billEntity);
+                mMyAccountListView.getMyAccountList(billEntity);
             }
 
             @Override
             public void fail(String msg) {
                 // Failures go to getFailResult, since this view does not extend BaseHttpView.
-                mMyWalletListView.getFailResult(msg);
+                mMyAccountListView.getFailResult(msg);
             }
         });
     }

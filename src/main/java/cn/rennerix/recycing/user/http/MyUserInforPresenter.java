@@ -37,8 +37,7 @@ public class MyUserInforPresenter {
                 Gson gson = new Gson();
                 // Converts the untyped data to JSON so it can be read into UserEntity.
                 String gsonString = gson.toJson(data);
-                // Uses a second Gson instance; any instance gives the same result here.
-                UserEntity entity = new Gson().fromJson(gsonString, UserEntity.class);
+                UserEntity entity = gson.fromJson(gsonString, UserEntity.class);
                 mUserInfoView.getUserInfor(entity);
             }
 

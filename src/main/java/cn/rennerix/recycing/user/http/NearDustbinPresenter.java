@@ -39,7 +39,6 @@ public class NearDustbinPresenter {
         HttpBasePresenter.getmInstance().get(hashMap, url, context, new HttpBasePresenter.HttpBasePresenterListener() {
             @Override
             public void success(Object data) {
-                List<DustbinNearEntity> nearDustbinList = new ArrayList<>();
                 Gson gson = new Gson();
                 // A success without data (no bins nearby) arrives as the success text: no bins.
                 String gsonString = data instanceof String ? "[]" : gson.toJson(data);
@@ -47,9 +46,8 @@ public class NearDustbinPresenter {
                 // DustbinNearEntity rather than maps.
                 Type type = new TypeToken<ArrayList<DustbinNearEntity>>() {
                 }.getType();
-                // Replaces the empty list created above; if data serialized to JSON null, the view
-                // receives null.
-                nearDustbinList = gson.fromJson(gsonString, type);
+                // If data serialized to JSON null, the view receives null.
+                List<DustbinNearEntity> nearDustbinList = gson.fromJson(gsonString, type);
                 mNearDustbinListView.getNearDustbinList(nearDustbinList);
 
             }

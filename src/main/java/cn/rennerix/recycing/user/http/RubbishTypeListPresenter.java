@@ -41,26 +41,24 @@ public class RubbishTypeListPresenter {
         HttpBasePresenter.getmInstance().get(hashMap, url, context, new HttpBasePresenter.HttpBasePresenterListener() {
             @Override
             public void success(Object data) {
-                Log.i("MyAccountListPresenter", data + "");
+                Log.i("RubbishTypeListPresenter", data + "");
 
-                List<RubbishType> list = null;
-                List<RubbishInfoRroup> mlist = null;
                 Gson gson = new Gson();
                 // A success without data arrives as the success text: no categories.
                 String gsonString = data instanceof String ? "[]" : gson.toJson(data);
                 // A TypeToken is needed so Gson builds RubbishType elements and not generic maps.
                 Type type = new TypeToken<ArrayList<RubbishType>>() {
                 }.getType();
-                list = gson.fromJson(gsonString, type);
+                List<RubbishType> list = gson.fromJson(gsonString, type);
                 // This loop only logs each category id; a null list from the parse throws here.
                 for (int i = 0; i < list.size(); i++) {
-                    Log.i("MyAccountListPresenter", list.get(i).getCategoryId() + "");
+                    Log.i("RubbishTypeListPresenter", list.get(i).getCategoryId() + "");
                 }
                 // Groups the flat category list into RubbishInfoRroup items through the
                 // DataTransition singleton.
-                mlist = DataTransition.getmSigle().getRubbishInfoRroup(list);
+                List<RubbishInfoRroup> groups = DataTransition.getmSigle().getRubbishInfoRroup(list);
                 // The view gets the grouped list, not the flat one.
-                mRubbishTypeListView.getRubbishInfoRoupList(mlist);
+                mRubbishTypeListView.getRubbishInfoRoupList(groups);
             }
 
             @Override

@@ -13,10 +13,10 @@ import java.util.HashMap;
  * Fetches version update information with a GET and delivers it as a VersionInforBean.
  */
 public class VersionUpdatePresenter {
-    VersionUpdateView mVersionInforBean;
+    VersionUpdateView mVersionUpdateView;
 
-    public VersionUpdatePresenter(VersionUpdateView mVersionInforBean) {
-        this.mVersionInforBean = mVersionInforBean;
+    public VersionUpdatePresenter(VersionUpdateView mVersionUpdateView) {
+        this.mVersionUpdateView = mVersionUpdateView;
     }
     public interface VersionUpdateView extends BaseHttpView {
         void getVersionUpdate(VersionInforBean bean);
@@ -38,13 +38,13 @@ public class VersionUpdatePresenter {
                 // the JSON keep their defaults. A success without data arrives as the success
                 // text and gives a bean with no version.
                 String gsonString = data instanceof String ? "{}" : gson.toJson(data);
-                VersionInforBean entity = new Gson().fromJson(gsonString, VersionInforBean.class);
-                mVersionInforBean.getVersionUpdate(entity);
+                VersionInforBean entity = gson.fromJson(gsonString, VersionInforBean.class);
+                mVersionUpdateView.getVersionUpdate(entity);
             }
 
             @Override
             public void fail(String msg) {
-                mVersionInforBean.fail(msg);
+                mVersionUpdateView.fail(msg);
             }
         });
     }
