@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 public class ForgetPwdActivity extends BaseActivity implements VerificationCodePresenter.VerificationCodeView, ForgetPwdPresenter.ForgetPwdView {
 
-    private static String TAG = ForgetPwdActivity.class.getSimpleName().toString();
+    private static String TAG = ForgetPwdActivity.class.getSimpleName();
 
     @BindView(R.id.rl_left)
     RelativeLayout mRlLeft;

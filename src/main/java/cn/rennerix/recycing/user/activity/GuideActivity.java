@@ -70,11 +70,11 @@ public class GuideActivity extends BaseActivity {
         String[] titles = getResources().getStringArray(R.array.guide_titles);
         String[] details = getResources().getStringArray(R.array.guide_details);
         for (int i = 0; i < titles.length; i++) {
-            View commentReplyView = View.inflate(GuideActivity.this, R.layout.guide_view, null);
-            ((TextView) commentReplyView.findViewById(R.id.tv_guide_title)).setText(titles[i]);
-            ((TextView) commentReplyView.findViewById(R.id.tv_guide_details)).setText(details[i]);
-            ((ImageView) commentReplyView.findViewById(R.id.image)).setImageResource(images[i]);
-            listViews.add(commentReplyView);
+            View guideView = View.inflate(GuideActivity.this, R.layout.guide_view, null);
+            ((TextView) guideView.findViewById(R.id.tv_guide_title)).setText(titles[i]);
+            ((TextView) guideView.findViewById(R.id.tv_guide_details)).setText(details[i]);
+            ((ImageView) guideView.findViewById(R.id.image)).setImageResource(images[i]);
+            listViews.add(guideView);
         }
         mPageIndicatorView.setSelectedColor(mContext.getResources().getColor(R.color.colorMainPrimary));
         mPageIndicatorView.setUnselectedColor(mContext.getResources().getColor(R.color.color_e6e6e6));

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 public class LoginActivity extends BaseActivity implements LoginPresenter.LoginResultView {
 
-    private static String TAG = LoginActivity.class.getSimpleName().toString();
+    private static String TAG = LoginActivity.class.getSimpleName();
     @BindView(R.id.rl_left)
     RelativeLayout mRlLeft;
     @BindView(R.id.rl_middle)

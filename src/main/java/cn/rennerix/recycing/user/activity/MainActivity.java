@@ -63,7 +63,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWalletView, NearDustbinPresenter.NearDustbinListView,
         VersionUpdatePresenter.VersionUpdateView {
-    private static String TAG = MainActivity.class.getSimpleName().toString();
+    private static String TAG = MainActivity.class.getSimpleName();
     @BindView(R.id.home_banner_view)
     Banner mHomeBannerView;
     @BindView(R.id.iv_my_account)
@@ -212,21 +212,19 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
 
         // The spacer takes the navigation bar's height only on devices that have one; otherwise
         // its declared height stays.
-        boolean has = PublicUtils.getInstance().checkDeviceHasNavigationBar(mContext);
-        if (has == true) {
+        if (PublicUtils.getInstance().checkDeviceHasNavigationBar(mContext)) {
             int spaceHeight = PublicUtils.getInstance().getNavigationBarHeight(mContext);
             ViewGroup.LayoutParams layoutParams = mLayoutSpace.getLayoutParams();
-            layoutParams.width = mLayoutSpace.getLayoutParams().width;
             layoutParams.height = spaceHeight;
             mLayoutSpace.setLayoutParams(layoutParams);
         }
     }
 
-    private void setBanner(List<String> str) {
+    private void setBanner(List<String> images) {
         //设置图片加载器
         mHomeBannerView.setImageLoader(new GlideImageLoader());
         //设置图片集合
-        mHomeBannerView.setImages(str);
+        mHomeBannerView.setImages(images);
         //设置轮播时间
         mHomeBannerView.setDelayTime(2000);
         //开始轮播
@@ -252,7 +250,7 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
             // With no stored longitude the nearby query is skipped; a later location broadcast
             // triggers it instead.
             if (lng.length() != 0) {
-                getNearDustbinList(String.valueOf(lng), String.valueOf(lat), "1000");
+                getNearDustbinList(lng, lat, "1000");
             }
             getVersionInfo();
             startLocation();
@@ -315,10 +313,8 @@ public class MainActivity extends BaseActivity implements MyWalletPresenter.MyWa
 
     //判断是否有相机权限
     public boolean hasPermission() {
-        String per = Manifest.permission.CAMERA;
-
         // Checked on every tap, so a camera permission revoked in system settings is noticed.
-        if (mContext.checkCallingOrSelfPermission(per) == PackageManager.PERMISSION_GRANTED) {
+        if (mContext.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

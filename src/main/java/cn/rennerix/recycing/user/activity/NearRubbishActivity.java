@@ -2,7 +2,6 @@ package cn.rennerix.recycing.user.activity;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -242,11 +241,10 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
             bounds.include(latLng);
             Log.i("textLog", "myLocation.getLatLng() is " + latLng.toString());
         }
-        LatLngBounds bean = bounds.build();
         // Padding is 4 × 12 dp. At density 2.0 that is 24 px × 4 = 96 px.
-        int arg1 = dip2px(mContext, 12) * 4;
-        Log.i("textLog", "arg1 is " + arg1);
-        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bean, arg1));//让他跟着最大范围的变化移动
+        int padding = dip2px(mContext, 12) * 4;
+        Log.i("textLog", "padding is " + padding);
+        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), padding));//让他跟着最大范围的变化移动
     }
 
     /**
@@ -254,21 +252,19 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
      * gives 18.5, which becomes 18.
      */
     public static int dip2px(Context context, float dipValue) {
-        float m = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * m + 0.5f);
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dipValue * density + 0.5f);
     }
 
     /**
      * 在地图中添加回收箱和当前位置的标记点。
      */
     public void showPointLocations(List<DustbinNearEntity> list) {
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_recycle);
-        Bitmap bmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.icon_my_location);
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(bmp);
-        BitmapDescriptor bitmap2 = BitmapDescriptorFactory.fromBitmap(bmp2);
+        BitmapDescriptor recycleIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_recycle));
+        BitmapDescriptor myLocationIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_my_location));
         // Removes all earlier markers, so repeated calls do not stack duplicates.
         aMap.clear();
-        Marker m = null;
+        Marker marker = null;
         for (int i = 0; i < list.size(); i++) {
             double lat = list.get(i).getLatitude();
             double lon = list.get(i).getLongitude();
@@ -276,7 +272,7 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
             LatLng latLng = new LatLng(lat, lon);
             // The title carries the list index as text; the click and info-window handlers parse
             // it back with Integer.parseInt.
-            m = aMap.addMarker(new MarkerOptions().position(latLng).title(String.valueOf(i)).snippet(address).icon(bitmap).draggable(true));
+            marker = aMap.addMarker(new MarkerOptions().position(latLng).title(String.valueOf(i)).snippet(address).icon(recycleIcon).draggable(true));
         }
         if (myLocation != null) {
             double lat = myLocation.getLatitude();
@@ -285,11 +281,11 @@ public class NearRubbishActivity extends BaseActivity implements AMap.OnMarkerCl
             Log.i("textLog", "myLocation.getLatLng()" + latLng.toString());
             // The own-location marker is titled list size + 1, the value the handlers compare
             // against.
-            m = aMap.addMarker(new MarkerOptions().position(latLng).title(String.valueOf(list.size() + 1)).snippet(myLocation.getBiotope()).icon(bitmap2).draggable(true));
+            marker = aMap.addMarker(new MarkerOptions().position(latLng).title(String.valueOf(list.size() + 1)).snippet(myLocation.getBiotope()).icon(myLocationIcon).draggable(true));
         }
         // Opens the window of the last marker added: the own location if present, otherwise the
-        // last bin. If the list is empty and myLocation is null, m is still null here.
-        m.showInfoWindow();// 设置默认显示一个infowinfow
+        // last bin. If the list is empty and myLocation is null, marker is still null here.
+        marker.showInfoWindow();// 设置默认显示一个infowinfow
     }
 
     /*

@@ -21,10 +21,7 @@ import java.util.HashMap;
  * Scans a QR code and posts it to the server. The screen closes after either server reply.
  */
 public class QcodeCaptureActivity extends BaseActivity implements TwoCodePresenter.TwoCodeView, QRCodeView.Delegate {
-    /**
-     * Uses MainActivity's class name, so these logs appear under that tag.
-     */
-    private static String TAG = MainActivity.class.getSimpleName();
+    private static String TAG = QcodeCaptureActivity.class.getSimpleName();
     private ZXingView mZXingView;
     private boolean isOpenFlashligh;
     private PubToolBar mPubToolBar;
@@ -138,7 +135,7 @@ public class QcodeCaptureActivity extends BaseActivity implements TwoCodePresent
     }
 
     @Override
-    public void getTwoCodeResult(String s) {
+    public void getTwoCodeResult(String result) {
         ToastUtils.getInstance().show(mContext, mContext.getResources().getString(R.string.scan_success));
         // Success and failure both close the screen, so another scan needs a new launch.
         finish();

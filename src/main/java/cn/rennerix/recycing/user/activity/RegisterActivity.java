@@ -29,7 +29,7 @@ import java.util.HashMap;
  */
 public class RegisterActivity extends BaseActivity implements VerificationCodePresenter.VerificationCodeView, RegisterPresenter.RegisterView {
 
-    private static String TAG = MainActivity.class.getSimpleName().toString();
+    private static String TAG = RegisterActivity.class.getSimpleName();
 
 
     @BindView(R.id.rl_left)
@@ -80,8 +80,7 @@ public class RegisterActivity extends BaseActivity implements VerificationCodePr
             phoneNumber="";
         }
         mEdPhoneNumber.setText(phoneNumber);
-        int topColor=0;
-        setNoActionBarColor(topColor);
+        setNoActionBarColor(0);
     }
 
     @Override
@@ -159,13 +158,13 @@ public class RegisterActivity extends BaseActivity implements VerificationCodePr
 
 
     /**
-     * A 60-second countdown ticking once a second; for example, l = 59400 shows "59秒" because
+     * A 60-second countdown ticking once a second; for example, 59400 ms left shows "59秒" because
      * integer division drops the remainder.
      */
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
-            mTvGetVerification.setText((l / 1000) + "秒");
+        public void onTick(long millisUntilFinished) {
+            mTvGetVerification.setText((millisUntilFinished / 1000) + "秒");
             mTvGetVerification.setClickable(false);
             isTimerRunning = true;
         }

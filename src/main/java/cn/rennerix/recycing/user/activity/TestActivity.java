@@ -18,8 +18,7 @@ public class TestActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The returned colour is discarded, so this line changes nothing on screen.
         mContext.getResources().getColor(R.color.colorMainPrimary);
-        int topColor=0;
         // Same status bar setup as the other screens, passing colour value 0.
-        setNoActionBarColor( topColor);
+        setNoActionBarColor(0);
     }
 }

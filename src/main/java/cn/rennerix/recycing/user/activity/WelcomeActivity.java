@@ -23,8 +23,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         mContext.getResources().getColor(R.color.color_808080);
-        int topColor=0;
-        setNoActionBarColor( topColor);
+        setNoActionBarColor(0);
         // The Handler is tied to the main thread, so run() executes there after 2500 ms.
         handler.postDelayed(this, 2500);
     }
