@@ -65,7 +65,6 @@ public class UpVersionService extends Service {
             stopSelf();
             return START_STICKY;
         }
-        boolean isHttp = mVersionInforBean.getFilePath() != null && mVersionInforBean.getFilePath().contains("http://");
         Log.i("downloadTextLog", "versionLocalUrl is " + mVersionInforBean.getFilePath());
 
         if (mVersionInforBean != null && !TextUtils.isEmpty(mVersionInforBean.getFilePath())) {

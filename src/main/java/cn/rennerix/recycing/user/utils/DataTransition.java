@@ -37,15 +37,15 @@ public class DataTransition {
     public List<AccounListEntity> getAccountList(JSONArray jsonArray) {
         List<AccounListEntity> arrayList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            String type = null;
+            String itemJson = null;
             try {
-                type = jsonArray.getJSONObject(i).toString();
+                itemJson = jsonArray.getJSONObject(i).toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // If getJSONObject throws, type stays null and fromJson on null gives null, so a null
+            // If getJSONObject throws, itemJson stays null and fromJson on null gives null, so a null
             // entry is added and the list keeps the array's length.
-            AccounListEntity basEntity = gson.fromJson(type, AccounListEntity.class);
+            AccounListEntity basEntity = gson.fromJson(itemJson, AccounListEntity.class);
             arrayList.add(basEntity);
         }
         return arrayList;

@@ -50,8 +50,7 @@ public class GoToMapUtil {
      * @param bd_lat 百度纬度
      */
     public static double[] bdToGaoDe(double bd_lat, double bd_lon) {
-        double[] gg = null;
-        gg = new double[2];
+        double[] gg = new double[2];
         // Removes the fixed 0.0065 / 0.006 offset before the polar correction, the reverse of
         // gaoDeToBaidu.
         double x = bd_lon - 0.0065;
@@ -71,8 +70,7 @@ public class GoToMapUtil {
      * 火星坐标系转化百度坐标系
      */
     private static double[] gaoDeToBaidu(double gg_lng, double gg_lat) {
-        double[] bd = null;
-        bd = new double[2];
+        double[] bd = new double[2];
         double z = Math.sqrt(gg_lng * gg_lng + gg_lat * gg_lat) + 0.00002 * Math.sin(gg_lat * 52.35987755982988);
         double theta = Math.atan2(gg_lat, gg_lng) + 0.000003 * Math.cos(gg_lng * 52.35987755982988);
         double bd_lng = z * Math.cos(theta) + 0.0065;
@@ -104,7 +102,7 @@ public class GoToMapUtil {
         stringBuilder.append("&dlat=").append(lat2).append("&dlon=").append(lon2).append("&dname=").append(name2);
         String amapString = stringBuilder.append("&dev=0").append("&t=0").toString();
         Intent stIntent = new Intent(Intent.ACTION_VIEW);
-        stIntent.setPackage("com.autonavi.minimap");
+        stIntent.setPackage(PN_GAODE_MAP);
         stIntent.setData(Uri.parse(amapString));
         // If the target app is not installed, startActivity throws ActivityNotFoundException;
         // callers should check the isXxxInstalled methods first.
@@ -129,10 +127,10 @@ public class GoToMapUtil {
             stringBuilder.append("&from=").append(name1).append("&fromcoord=").append(lat1).append(",").append(lon1);
         }
         stringBuilder.append("&to=").append(name2).append("&tocoord=").append(lat2).append(",").append(lon2);
-        String amapString = stringBuilder.toString();
+        String uriString = stringBuilder.toString();
         Intent stIntent = new Intent(Intent.ACTION_VIEW);
         stIntent.setPackage(PN_TENCENT_MAP);
-        stIntent.setData(Uri.parse(amapString));
+        stIntent.setData(Uri.parse(uriString));
         context.startActivity(stIntent);
     }
 
@@ -147,24 +145,24 @@ public class GoToMapUtil {
     public static void openBaiDuNavi(Context context, double lat1, double lon1, String name1,
                                      double lat2, double lon2, String name2) {
         // gaoDeToBaidu takes (lng, lat) and returns {lng, lat}.
-        double[] doubles = gaoDeToBaidu(lon2, lat2);
-        lat2 = doubles[1];
-        lon2 = doubles[0];
+        double[] bdDestination = gaoDeToBaidu(lon2, lat2);
+        lat2 = bdDestination[1];
+        lon2 = bdDestination[0];
         StringBuilder stringBuilder = new StringBuilder("baidumap://map/direction?mode=driving&");
         if (lat1 != 0) {
-            double gdCoordinate[] = GoToMapUtil.gaoDeToBaidu(lon1, lat1);
-            double b1 = gdCoordinate[1];
-            double b2 = gdCoordinate[0];
+            double[] bdOrigin = gaoDeToBaidu(lon1, lat1);
+            double originLat = bdOrigin[1];
+            double originLng = bdOrigin[0];
 
             // The origin is converted the same way as the destination, with the same argument
             // order.
-            stringBuilder.append("origin=latlng:").append(b1).append(",").append(b2).append("|name:").append(name1);
+            stringBuilder.append("origin=latlng:").append(originLat).append(",").append(originLng).append("|name:").append(name1);
         }
         stringBuilder.append("&destination=latlng:").append(lat2).append(",").append(lon2).append("|name:").append(name2);
-        String amapString = stringBuilder.toString();
+        String uriString = stringBuilder.toString();
         Intent stIntent = new Intent(Intent.ACTION_VIEW);
         stIntent.setPackage(PN_BAIDU_MAP);
-        stIntent.setData(Uri.parse(amapString));
+        stIntent.setData(Uri.parse(uriString));
         context.startActivity(stIntent);
     }
 
