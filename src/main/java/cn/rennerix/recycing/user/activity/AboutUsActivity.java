@@ -7,7 +7,6 @@ import android.widget.TextView;
 import cn.rennerix.recycing.user.R;
 import cn.rennerix.recycing.user.base.BaseActivity;
 import cn.rennerix.recycing.user.utils.PublicUtils;
-import cn.rennerix.recycing.user.view.PubToolBar;
 
 /**
  * 关于我们：应用名称与版本
@@ -19,7 +18,7 @@ public class AboutUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         setNoActionBarColor(mContext.getResources().getColor(R.color.colorMainPrimary));
-        setToolBarTitle((PubToolBar) findViewById(R.id.pubToolbar), R.string.about_us);
+        setToolBarTitle(findViewById(R.id.pubToolbar), R.string.about_us);
         ((TextView) findViewById(R.id.tv_version)).setText("版本 " + PublicUtils.getInstance().getSoftVersionInfor(mContext));
     }
 }

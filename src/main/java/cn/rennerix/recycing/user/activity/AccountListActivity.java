@@ -12,7 +12,6 @@ import cn.rennerix.recycing.user.entity.AccounListEntity;
 import cn.rennerix.recycing.user.entity.BillEntity;
 import cn.rennerix.recycing.user.http.MyAccountListPresenter;
 import cn.rennerix.recycing.user.utils.ToastUtils;
-import cn.rennerix.recycing.user.view.PubToolBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +28,7 @@ public class AccountListActivity extends BaseActivity implements MyAccountListPr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_list);
         setNoActionBarColor(mContext.getResources().getColor(R.color.colorMainPrimary));
-        setToolBarTitle((PubToolBar) findViewById(R.id.pubToolbar), R.string.bill_list);
+        setToolBarTitle(findViewById(R.id.pubToolbar), R.string.bill_list);
         mAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ((ListView) findViewById(R.id.lv_bill)).setAdapter(mAdapter);
         new MyAccountListPresenter(this).getAccountList(new HashMap<String, String>(), UrlMannger.ACCOUNT_LIST_URL, mContext);
